@@ -1,0 +1,22 @@
+// Stand-in for NetEase IM's RecentContact: a session with its last message and unread count.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public class RecentContact {
+    private final IMMessage last;
+    private final int unreadCount;
+
+    public RecentContact(IMMessage last, int unreadCount) {
+        this.last = last;
+        this.unreadCount = unreadCount;
+    }
+
+    public String getContactId() { return last.getSessionId(); }
+    public SessionTypeEnum getSessionType() { return last.getSessionType(); }
+    public String getContent() { return last.getContent(); }
+    public MsgAttachment getAttachment() { return last.getAttachment(); }
+    public long getTime() { return last.getTime(); }
+    public int getUnreadCount() { return unreadCount; }
+}
