@@ -7,8 +7,5 @@ public final class BitmapDescriptor {
     public final int resourceId;
     public final View view;
 
-    BitmapDescriptor(int resourceId, View view) {
-        this.resourceId = resourceId;
-        this.view = view;
-    }
+    BitmapDescriptor(int resourceId, View view) { this.resourceId = resourceId; this.view = view; }
 }

@@ -7,8 +7,5 @@ public final class MapStatus {
     public final LatLng target;
     public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
+    MapStatus(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
 }

@@ -6,10 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
     private final MarkerOptions options;
 
-    Marker(BaiduMap map, MarkerOptions options) {
-        super(map);
-        this.options = options;
-    }
+    Marker(BaiduMap map, MarkerOptions options) { super(map); this.options = options; }
 
     public String getTitle() { return options.title; }
     public LatLng getPosition() { return options.position; }

@@ -8,18 +8,7 @@ public final class MarkerOptions {
     BitmapDescriptor icon;
     String title;
 
-    public MarkerOptions position(LatLng position) {
-        this.position = position;
-        return this;
-    }
-
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions title(String title) { this.title = title; return this; }
 }

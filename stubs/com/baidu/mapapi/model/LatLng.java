@@ -5,8 +5,5 @@ public final class LatLng {
     public final double latitude;
     public final double longitude;
 
-    public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+    public LatLng(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
 }

@@ -5,10 +5,7 @@ public final class EventChannel {
     private final BinaryMessenger messenger;
     private final String name;
 
-    public EventChannel(BinaryMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
-    }
+    public EventChannel(BinaryMessenger messenger, String name) { this.messenger = messenger; this.name = name; }
 
     public void setStreamHandler(StreamHandler handler) {
         messenger.setMessageHandler(name, (arguments, reply) -> handler.onListen(arguments, reply::reply));

@@ -5,10 +5,7 @@ public final class MethodChannel {
     private final BinaryMessenger messenger;
     private final String name;
 
-    public MethodChannel(BinaryMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
-    }
+    public MethodChannel(BinaryMessenger messenger, String name) { this.messenger = messenger; this.name = name; }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, (call, reply) -> handler.onMethodCall((MethodCall) call, () -> reply.reply(null)));

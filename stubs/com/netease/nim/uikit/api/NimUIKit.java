@@ -55,10 +55,7 @@ public class NimUIKit {
     public static class Profile {
         private final String name, image;
 
-        public Profile(String name, String image) {
-            this.name = name;
-            this.image = image;
-        }
+        public Profile(String name, String image) { this.name = name; this.image = image; }
 
         public String getName() { return name; }
         public String getAvatar() { return image; }

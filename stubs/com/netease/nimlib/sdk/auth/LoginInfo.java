@@ -5,10 +5,7 @@ public class LoginInfo {
     private final String account;
     private final String token;
 
-    public LoginInfo(String account, String token, String appKey) {
-        this.account = account;
-        this.token = token;
-    }
+    public LoginInfo(String account, String token, String appKey) { this.account = account; this.token = token; }
 
     public String getAccount() { return account; }
     public String getToken() { return token; }

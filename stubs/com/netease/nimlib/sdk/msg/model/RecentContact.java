@@ -8,10 +8,7 @@ public class RecentContact {
     private final IMMessage last;
     private final int unreadCount;
 
-    public RecentContact(IMMessage last, int unreadCount) {
-        this.last = last;
-        this.unreadCount = unreadCount;
-    }
+    public RecentContact(IMMessage last, int unreadCount) { this.last = last; this.unreadCount = unreadCount; }
 
     public String getContactId() { return last.getSessionId(); }
     public SessionTypeEnum getSessionType() { return last.getSessionType(); }
