@@ -40,6 +40,5 @@ public class FlutterActivity extends Activity implements PluginRegistry, PluginR
         return factories.putIfAbsent(viewTypeId, factory) == null;
     }
 
-    /** The factory that the Dart side's view of this type is created by. */
     public PlatformViewFactory viewFactory(String viewTypeId) { return factories.get(viewTypeId); }
 }

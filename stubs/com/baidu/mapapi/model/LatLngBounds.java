@@ -2,17 +2,11 @@
 package com.baidu.mapapi.model;
 
 public final class LatLngBounds {
-    public final LatLng northeast;
-    public final LatLng southwest;
+    private final LatLng center;
 
-    private LatLngBounds(LatLng northeast, LatLng southwest) {
-        this.northeast = northeast;
-        this.southwest = southwest;
-    }
+    private LatLngBounds(LatLng center) { this.center = center; }
 
-    public LatLng getCenter() {
-        return new LatLng((northeast.latitude + southwest.latitude) / 2, (northeast.longitude + southwest.longitude) / 2);
-    }
+    public LatLng getCenter() { return center; }
 
     public static final class Builder {
         private double north = -90, south = 90, east = -180, west = 180;
@@ -25,6 +19,6 @@ public final class LatLngBounds {
             return this;
         }
 
-        public LatLngBounds build() { return new LatLngBounds(new LatLng(north, east), new LatLng(south, west)); }
+        public LatLngBounds build() { return new LatLngBounds(new LatLng((north + south) / 2, (east + west) / 2)); }
     }
 }

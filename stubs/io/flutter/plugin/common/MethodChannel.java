@@ -1,5 +1,7 @@
-// Stand-in for Flutter's MethodChannel: the Dart side sends a MethodCall; notImplemented replies null.
+// Stand-in for Flutter's MethodChannel: the Dart side sends a MethodCall; success replies an Optional of the result, notImplemented null.
 package io.flutter.plugin.common;
+
+import java.util.Optional;
 
 public final class MethodChannel {
     private final BinaryMessenger messenger;
@@ -8,7 +10,7 @@ public final class MethodChannel {
     public MethodChannel(BinaryMessenger messenger, String name) { this.messenger = messenger; this.name = name; }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, (call, reply) -> handler.onMethodCall((MethodCall) call, () -> reply.reply(null)));
+        messenger.setMessageHandler(name, (call, reply) -> handler.onMethodCall((MethodCall) call, reply::reply));
     }
 
     public interface MethodCallHandler {
@@ -16,6 +18,8 @@ public final class MethodChannel {
     }
 
     public interface Result {
-        void notImplemented();
+        void reply(Object envelope);
+        default void success(Object result) { reply(Optional.ofNullable(result)); }
+        default void notImplemented() { reply(null); }
     }
 }

@@ -82,7 +82,11 @@ public class DartSide {
             case "map":
                 String[] call = rest.split(" ", 2);
                 Object args = call.length > 1 ? new Gson().fromJson(call[1], Map.class) : null;
-                activity.send(BdMapView.VIEW_KEY + 1, new MethodCall(call[0], args), reply -> print("notImplemented"));
+                String[] reply = {"unanswered"};
+                activity.send(BdMapView.VIEW_KEY + 1, new MethodCall(call[0], args), value -> reply[0] = value == null ? "notImplemented" : null);
+                if (reply[0] != null) {
+                    print(reply[0]);
+                }
                 break;
             case "touch":
                 view.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

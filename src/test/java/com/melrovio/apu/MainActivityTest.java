@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.melrovio.apu.flutter.plugins.map.BdMapView;
 import com.melrovio.apu.module.msg.MsgCenterActivity;
 import com.netease.nim.demo.DemoCache;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +221,12 @@ public class MainActivityTest {
         String tea = "\"data\":[{\"name\":\"Far Tea\",\"address\":\"A\",\"distance\":2223";
         assertEquals(List.of("poi: {\"success\":true," + tea, "poi: {\"type\":\"search\",\"success\":true," + tea,
                 "poi: {\"type\":\"search\",\"success\":false}"), out.stream().map(s -> s.replaceAll("\\.\\d+}]}", "")).toList());
+    }
+
+    @Test
+    public void placeSearchesWithNoFixOrNoListenerDoNotCrash() {
+        assertEquals(List.of("poi: {\"success\":false}"), dart.run("view {}", "map getPoi {}"));
+        new BdMapView(dart.activity, dart.activity, 2, Map.of()).searchPoi(new LatLng(1, 1), "a", 0, 1);
     }
 
     @Test

@@ -28,9 +28,7 @@ public class NimUIKit {
     public static void logout() { account = null; }
     public static String getAccount() { return account; }
 
-    public static void startP2PSession(Context context, String account) {
-        startSession(context, SessionTypeEnum.P2P, account);
-    }
+    public static void startP2PSession(Context context, String account) { startSession(context, SessionTypeEnum.P2P, account); }
 
     public static void startTeamSession(Context context, String tid) { startSession(context, SessionTypeEnum.Team, tid); }
 

@@ -80,7 +80,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
         mChannel.setMethodCallHandler(this);
 
         // A sink is stored only once the Dart side listens on the channel. Until then the null
-        // checks below drop events, except on the poi channel.
+        // checks below drop events.
         new EventChannel(mRegistrar.messenger(), VIEW_KEY + "_mapstatuschange" + id).setStreamHandler(new SimpleStreamHandler() {
             @Override
             public void onSimpleListen(Object o, EventChannel.EventSink events) {
@@ -240,7 +240,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
                 // removed.
                 if (overlay != null) {
                     overlay.setVisible(true);
-                    return;
+                    break;
                 }
                 overlay = BDMapUtils.addMarker(mMapView,
                         name,
@@ -251,7 +251,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
             case "addHouseMarker2":
                 if (overlay != null) {
                     overlay.setVisible(true);
-                    return;
+                    break;
                 }
                 overlay = BDMapUtils.addMarker(mMapView,
                         name,
@@ -262,7 +262,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
             case "addDistricMarker":
                 if (overlay != null) {
                     overlay.setVisible(true);
-                    return;
+                    break;
                 }
                 // count is only used by the district marker icon.
                 overlay = BDMapUtils.addMarker(mMapView,
@@ -274,7 +274,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
             case "addNavigationHouseMarker":
                 if (overlay != null) {
                     overlay.setVisible(true);
-                    return;
+                    break;
                 }
                 overlay = BDMapUtils.addMarker(mMapView,
                         name,
@@ -349,8 +349,9 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
             default:
                 // Unknown method names are reported back to Dart as not implemented.
                 result.notImplemented();
-                break;
+                return;
         }
+        result.success(null);
     }
 
     private void startLocation() {
@@ -390,9 +391,9 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
     }
 
     public void getPoi(LatLng target, int pageNum, int pageSize) {
-        // A zero in either coordinate means "use the current device location" instead of the
-        // passed target.
-        if (target.latitude == 0 || target.longitude == 0) {
+        // A zero in either coordinate means "use the current device location", when one is known,
+        // instead of the passed target.
+        if ((target.latitude == 0 || target.longitude == 0) && getLocation() != null) {
             BDLocation location = getLocation();
             target = new LatLng(location.getLatitude(), location.getLongitude());
         }
@@ -401,7 +402,7 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
     }
 
     public void searchPoi(LatLng target, String keyword, int pageNum, int pageSize) {
-        if (target.latitude == 0 || target.longitude == 0) {
+        if ((target.latitude == 0 || target.longitude == 0) && getLocation() != null) {
             BDLocation location = getLocation();
             target = new LatLng(location.getLatitude(), location.getLongitude());
         }
@@ -435,7 +436,9 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
                 }
                 data.setData(dataList);
             }
-            onPoiEvent.success(GsonUtils.toJson(data));
+            if (onPoiEvent != null) {
+                onPoiEvent.success(GsonUtils.toJson(data));
+            }
         }
 
         @Override
@@ -478,7 +481,9 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
                 }
                 data.setData(dataList);
             }
-            onPoiEvent.success(GsonUtils.toJson(data));
+            if (onPoiEvent != null) {
+                onPoiEvent.success(GsonUtils.toJson(data));
+            }
         }
     };
 
