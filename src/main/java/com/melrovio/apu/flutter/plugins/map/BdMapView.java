@@ -393,8 +393,8 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
     public void getPoi(LatLng target, int pageNum, int pageSize) {
         // A zero in either coordinate means "use the current device location", when one is known,
         // instead of the passed target.
-        if ((target.latitude == 0 || target.longitude == 0) && getLocation() != null) {
-            BDLocation location = getLocation();
+        BDLocation location = getLocation();
+        if ((target.latitude == 0 || target.longitude == 0) && location != null) {
             target = new LatLng(location.getLatitude(), location.getLongitude());
         }
         ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(target).pageNum(pageNum).pageSize(pageSize);
@@ -402,8 +402,8 @@ public class BdMapView implements PlatformView, MethodChannel.MethodCallHandler 
     }
 
     public void searchPoi(LatLng target, String keyword, int pageNum, int pageSize) {
-        if ((target.latitude == 0 || target.longitude == 0) && getLocation() != null) {
-            BDLocation location = getLocation();
+        BDLocation location = getLocation();
+        if ((target.latitude == 0 || target.longitude == 0) && location != null) {
             target = new LatLng(location.getLatitude(), location.getLongitude());
         }
         // radiusLimit(false) together with Integer.MAX_VALUE puts no distance cap on the search.
