@@ -128,10 +128,10 @@ public class FlutterEventManager {
                 delIMSession(sessionId, sessionType);
                 break;
             case ChannelMsgType.IM_SEND_TEXT_MSG:
-                String account_c1 = jsonObject.optString("account");
+                String textAccount = jsonObject.optString("account");
                 String text = jsonObject.optString("text");
-                int sessionType_c2 = jsonObject.optInt("sessionType");
-                sendIMTextMessage(account_c1, text, sessionType_c2);
+                int textSessionType = jsonObject.optInt("sessionType");
+                sendIMTextMessage(textAccount, text, textSessionType);
                 break;
             case ChannelMsgType.IM_SEND_HOUSE_MSG:
                 sendIMHouseMessage(jsonObject);
